@@ -361,9 +361,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result is acted on only when the user granted the overlay permission. A refusal
-        // leaves the activity open.
+        // leaves the activity open. The permission screen sets no result, so the permission
+        // itself is asked.
         if (requestCode == CODE_DRAW_OVER_OTHER_APP_PERMISSION) {
-            if (resultCode == RESULT_OK) {
+            if (Settings.canDrawOverlays(this)) {
                 startService(new Intent(SettingActivity.this,
                         FloatingViewService.class));
                 finish();
