@@ -61,6 +61,7 @@ public class AutoScrollingText extends AppCompatTextView
     {
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.VerticalMarqueeTextView, defStyle, 0);
         initAttributes(a);
+        a.recycle();
     }
 
     protected void initAttributes(TypedArray a)
@@ -126,9 +127,10 @@ public class AutoScrollingText extends AppCompatTextView
     {
         initHeightparam();
         offset = -1 * visibleHeight;
-        // Duration grows with both text length and speed, so a larger speed value means slower
-        // scrolling; e.g. 10 lines of 40px give distance 360 and, at 65, a 23400 ms pass.
-        duration =(int) (distance * speed);
+        // A speed-derived pass ends at distance wherever it starts. Duration grows with the length left and
+        // speed, so a larger speed value means slower scrolling; e.g. 10 lines of 40px from the
+        // top give distance 360 and, at 65, a 23400 ms pass.
+        duration =(int) ((distance - lastPos) * speed);
         if (islayoutChanged)
         {
             islayoutChanged=false;
@@ -142,7 +144,7 @@ public class AutoScrollingText extends AppCompatTextView
         else if(scrollEnable)
         {
             setContinuousScrolling(true);
-            scroller.startScroll(0, lastPos, 0, distance, duration);
+            scroller.startScroll(0, lastPos, 0, distance - lastPos, duration);
         }
         else
         {
@@ -333,7 +335,7 @@ public class AutoScrollingText extends AppCompatTextView
     }
     /**
      * Play resumes from lastTextPos; pause stores the live Y there so the next play continues from
-     * the same line.
+     * the same line to the same end, over the length that is left.
      */
     public void playpause(boolean IsPlay)
     {
@@ -349,8 +351,8 @@ public class AutoScrollingText extends AppCompatTextView
                 }
             }
             offset = -1 * visibleHeight;
-            duration =(int) (distance * speed);
-            scroller.startScroll(0, lastTextPos, 0, distance, duration);
+            duration =(int) ((distance - lastTextPos) * speed);
+            scroller.startScroll(0, lastTextPos, 0, distance - lastTextPos, duration);
         }
         else
         {

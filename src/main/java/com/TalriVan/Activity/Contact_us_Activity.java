@@ -34,6 +34,7 @@ public class Contact_us_Activity extends AppCompatActivity
     Button submit;
     ProgressBar progressBar;
     private Contact_us_Activity actvity;
+    private sendContactDetails sendContactDetails;
     String UserOS;
 
     @Override
@@ -87,7 +88,7 @@ public class Contact_us_Activity extends AppCompatActivity
                 // as separate fields.
                 values.put(CameraUtil.messageKey, msg +",    manufacturer: "+manufacturer+",  model: "+model + ",  version: "+version+",  versionRelease: "+versionRelease +"TalriVan");
 
-                sendContactDetails sendContactDetails = new sendContactDetails(values);
+                sendContactDetails = new sendContactDetails(values);
                 // Each tap starts a new request; the non-cancelable dialog blocks further taps
                 // until the response arrives.
                 sendContactDetails.execute();
@@ -99,9 +100,8 @@ public class Contact_us_Activity extends AppCompatActivity
     private boolean validateEmail(String emailStr)
     {
         // The length check adds nothing once the pattern matched, since the pattern needs at least
-        // one character. The domain part allows lowercase letters only, so an address with
-        // uppercase or digits after the @ is rejected.
-        return emailStr.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") && emailStr.length()>0;
+        // one character. The domain is one or more dot-separated labels before a letters-only end.
+        return emailStr.matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+") && emailStr.length()>0;
     }
 
 
@@ -121,7 +121,7 @@ public class Contact_us_Activity extends AppCompatActivity
     }
 
     public void changeColor(int color) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             // The light status bar flag makes the icons dark so they stay visible on the light bar
             // color.
@@ -170,20 +170,18 @@ public class Contact_us_Activity extends AppCompatActivity
             super.onPostExecute(s);
             dialog.dismiss();
 
-            // Fields are cleared whether or not the request succeeded, including on a null or
-            // unparsable response.
-            clardata();
             if(s!=null)
             {
                 try
                 {
                     JSONObject jsonObject = new JSONObject(s);
-                    // Only Status 1 counts as success; a reply without a Status key throws and is
-                    // only logged, so no toast is shown.
+                    // Only Status 1 counts as success and clears the fields; any other reply keeps
+                    // what was typed.
                     int status = jsonObject.getInt("Status");
                     Log.e("KESTREL", "JSON Response "+ jsonObject.toString());
                     if(status ==1)
                     {
+                        clardata();
                         Toast.makeText(Contact_us_Activity.this, "Request sent successfully", Toast.LENGTH_SHORT).show();
                     }
                     else
@@ -192,6 +190,7 @@ public class Contact_us_Activity extends AppCompatActivity
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Contact_us_Activity.this, "Error while sending request", Toast.LENGTH_SHORT).show();
                 }
             }
             else
@@ -218,6 +217,21 @@ public class Contact_us_Activity extends AppCompatActivity
             view = new View(activity);
         }
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * A request still running is cancelled and its dialog closed while the window is there, so
+     * the task does not touch this screen once it is gone.
+     */
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (sendContactDetails != null)
+        {
+            sendContactDetails.cancel(true);
+            sendContactDetails.dialog.dismiss();
+        }
     }
 
     @Override

@@ -126,8 +126,9 @@ public class FAQActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         // The position is read at click time because the holder may since have
-                        // been bound to another item; it can be NO_POSITION during a pending
-                        // layout change.
+                        // been bound to another item; a tap while it is NO_POSITION, during a
+                        // pending layout change, is ignored.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         FAQ_model formula = formulaList.get(getAdapterPosition());
                         formula.setExpanded(!formula.isExpanded());
                         notifyItemChanged(getAdapterPosition());
@@ -138,6 +139,7 @@ public class FAQActivity extends AppCompatActivity {
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         FAQ_model formula = formulaList.get(getAdapterPosition());
                         formula.setExpanded(!formula.isExpanded());
                         notifyItemChanged(getAdapterPosition());
@@ -148,7 +150,7 @@ public class FAQActivity extends AppCompatActivity {
     }
 
     public void changeColor(int color) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             // finally change the color

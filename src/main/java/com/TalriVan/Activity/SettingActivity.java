@@ -241,9 +241,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         }
         seekBar_opacity.setMax(250);
         Log.d("opacity", String.valueOf(pref.getTransparency()));
-        // Stored opacity is turned into bar position by 250 minus the stored value. For example, a
-        // stored 250 gives progress 0.
-        seekBar_opacity.setProgress(250 - pref.getTransparency());
+        // Stored opacity is turned into bar position by 251 minus the stored value, the inverse of
+        // the listener below. For example, a stored 250 gives progress 1.
+        seekBar_opacity.setProgress(251 - pref.getTransparency());
         seekBar_opacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -365,6 +365,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // itself is asked.
         if (requestCode == CODE_DRAW_OVER_OTHER_APP_PERMISSION) {
             if (Settings.canDrawOverlays(this)) {
+                pref.setgenerate_widgetID(id);
                 startService(new Intent(SettingActivity.this,
                         FloatingViewService.class));
                 finish();
@@ -418,6 +419,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.cancle_font:
                 changetext(pref.getfont());
+                selected_font_name = pref.getfont();
                 selected_font_position = pref.getfonttypepos();
                 findViewById(R.id.ll_bottommenu).setVisibility(View.VISIBLE);
                 findViewById(R.id.ll_font).setVisibility(View.GONE);
@@ -441,6 +443,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.cancle_colorstyle:
                 selected_backgroundcolor_position = pref.getbgcolorpos();
+                colorname = pref.getBackground();
                 changebackgroundcolor(pref.getBackground());
                 findViewById(R.id.ll_bottommenu).setVisibility(View.VISIBLE);
                 findViewById(R.id.ll_colorstyle).setVisibility(View.GONE);
@@ -450,7 +453,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.approve_colorstyle:
                 pref.setbgcolorpos(selected_backgroundcolor_position);
                 // colorname only changes when a colour row is clicked. Without a click it still
-                // holds the name loaded from prefs in onCreate.
+                // holds the saved name, as loaded in onCreate or put back by cancel and reset.
                 pref.setBackground(colorname);
                 changebackgroundcolor(colorname);
                 // The RGB is stored alongside the name because setAllsetting paints the card from
@@ -493,7 +496,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 // This repaints using the saved opacity and the current r, g and blue, and moves
                 // the bar back to match the saved value.
                 float alphavalue1 = convetTransparancyform255(pref.getTransparency(), -0.10f);
-                seekBar_opacity.setProgress(250 - pref.getTransparency());
+                seekBar_opacity.setProgress(251 - pref.getTransparency());
                 cardView.setCardBackgroundColor(Color.argb(getConvertedto255(alphavalue1), r, g, blue));
                 findViewById(R.id.ll_bottommenu).setVisibility(View.VISIBLE);
                 findViewById(R.id.ll_opacity).setVisibility(View.GONE);
@@ -519,6 +522,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.cancle_textcolor:
                 textView_setting.setTextColor(pref.getTextColor());
+                textcolorcode = pref.getTextColor();
                 findViewById(R.id.ll_bottommenu).setVisibility(View.VISIBLE);
                 findViewById(R.id.ll_textcolorchange).setVisibility(View.GONE);
                 break;
@@ -556,12 +560,15 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 selectedTextalignment = pref.getTextAlignment();
                 selected_font_position = pref.getfonttypepos();
                 selected_backgroundcolor_position = pref.getbgcolorpos();
+                colorname = pref.getBackground();
+                selected_font_name = pref.getfont();
+                textcolorcode = pref.getTextColor();
 
                 // Setting progress fires the listeners, which start scrolling and update
                 // scrollspeed, value and textsize. Scrolling is paused again just below.
                 seekbar_textspeed.setProgress((int) ((100- pref.getTextSpeed() -45)*2));
 
-                seekBar_opacity.setProgress(250 - pref.getTransparency());
+                seekBar_opacity.setProgress(251 - pref.getTransparency());
                 seekBar_fontsize.setProgress((pref.getFontSize() - 20)*2);
 
                 textView_setting.playpause(false);
@@ -713,9 +720,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Sets r, g and blue for the named colour and paints the card with the raw stored opacity as
-     * its alpha. Names are matched ignoring case, and an unknown name changes nothing.
+     * its alpha. The speed label turns white, and black again only for white. Names are matched
+     * ignoring case, and an unknown name changes nothing else.
      */
     private void changebackgroundcolor(String color_name) {
+        speed.setTextColor(getApplication().getResources().getColor(R.color.white));
         if (color_name.equalsIgnoreCase("black")) {
             changeiconcolorwhite();
             r = 0;
@@ -820,7 +829,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * colour passed here.
      */
     public void changeColor(int colors) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             this.getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), colors));
         }

@@ -64,6 +64,8 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
     Handler handler = new Handler();
     Runnable runnable ;
     int delay  = 100;
+    SensorManager sensorManager;
+    SensorEventListener sensorListener;
 
     public FloatingViewService() {
     }
@@ -122,8 +124,8 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
         // The view is added before the listeners and preference values below are set, so it shows
         // briefly with the layout defaults.
         mWindowManager.addView(mFloatingView, params);
-        SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        sensorManager.registerListener(new SensorEventListener() {
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        sensorManager.registerListener(sensorListener = new SensorEventListener() {
             int orientation = -1;
 
             @Override
@@ -155,8 +157,8 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
             }
         }, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 
-        // This runnable posts itself again every delay ms and is never removed here, so it keeps
-        // logging the window x until the process ends.
+        // This runnable posts itself again every delay ms, logging the window x until onDestroy
+        // removes it.
         handler.postDelayed(runnable = new Runnable() {
             public void run() {
                 handler.postDelayed(runnable, delay);
@@ -255,9 +257,9 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
                         int Ydiff = (int) (event.getRawY() - initialTouchY);
 
 
-                        //The check for Xdiff <10 && YDiff< 10 because sometime elements moves a little while clicking.
+                        //The check for |Xdiff| <10 && |YDiff| < 10 because sometime elements moves a little while clicking.
                         //So that is click event.
-                        if (Xdiff < 10 && Ydiff < 10) {
+                        if (Math.abs(Xdiff) < 10 && Math.abs(Ydiff) < 10) {
 
                             if (isViewCollapsed()) {
                                 //When user clicks on the image view of the collapsed layout,
@@ -335,6 +337,8 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
         // The root view is only removed when it exists, because removeView would fail on a view
         // never added.
         if (mFloatingView != null) mWindowManager.removeView(mFloatingView);
+        sensorManager.unregisterListener(sensorListener);
+        handler.removeCallbacks(runnable);
         // -1 marks that no widget is running; close, close_expanded and settings set it too before
         // stopping.
         pref.setgenerate_widgetID(-1);
@@ -467,6 +471,8 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
                 //and expanded view will become gone.
 
                 params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                testMatch = false;
+                mWindowManager.updateViewLayout(mFloatingView, params);
                 collspanview.setVisibility(View.VISIBLE);
                 expandedView.setVisibility(View.GONE);
 

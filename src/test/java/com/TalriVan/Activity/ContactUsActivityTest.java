@@ -1,6 +1,7 @@
 package com.TalriVan.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -29,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsActivityTest {
 
+    private ActivityController<Contact_us_Activity> controller;
     private Contact_us_Activity activity;
 
     private EditText field(int id) {
@@ -36,7 +40,8 @@ public class ContactUsActivityTest {
     }
 
     private void submit(String email, String name, String message) {
-        activity = Robolectric.buildActivity(Contact_us_Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Contact_us_Activity.class).setup();
+        activity = controller.get();
         field(R.id.youremail).setText(email);
         field(R.id.yourname).setText(name);
         field(R.id.yourmsg).setText(message);
@@ -92,8 +97,9 @@ public class ContactUsActivityTest {
         refusing.start();
         try {
             CameraUtil.contactUrl = "http://localhost:" + refusing.getAddress().getPort() + "/contact";
-            submit("ada@example.com", "Ada", "Hello");
+            submit("Ada@Mail.Example2.org", "Ada", "Hello");
             assertEquals("Error while sending request", awaitToast());
+            assertEquals("Hello", field(R.id.yourmsg).getText().toString());
         } finally {
             refusing.stop(0);
         }
@@ -102,7 +108,18 @@ public class ContactUsActivityTest {
         CameraUtil.contactUrl = "http://localhost:" + freePort() + "/contact";
         submit("ada@example.com", "Ada", "Hello");
         assertEquals("empty response", awaitToast());
-        assertEquals("", field(R.id.yourname).getText().toString());
+        // Nothing was sent, so the form keeps what was typed.
+        assertEquals("Ada", field(R.id.yourname).getText().toString());
+        assertEquals("Hello", field(R.id.yourmsg).getText().toString());
+
+        // Leaving the screen while the request runs closes its dialog, and the reply is dropped.
+        ShadowToast.reset();
+        submit("ada@example.com", "Ada", "Hello");
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -120,7 +137,7 @@ public class ContactUsActivityTest {
         submit("ada@example.com", "Ada", "");
         assertEquals(empty, field(R.id.yourmsg).getError());
 
-        submit("ada@Example.com", "Ada", "Hello");
+        submit("ada@example", "Ada", "Hello");
         assertEquals("Enter valid email", ShadowToast.getTextOfLatestToast());
         // Nothing was sent, so the form keeps what was typed.
         assertEquals("Ada", field(R.id.yourname).getText().toString());

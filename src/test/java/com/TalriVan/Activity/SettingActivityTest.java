@@ -108,6 +108,7 @@ public class SettingActivityTest {
 
     @Test
     public void textSpeedPreviewsThenApproveSavesAndCancelRestores() {
+        pref.setScript("1\n2\n3\n4\n5\n6");
         SettingActivity activity = start();
         tap(activity.findViewById(R.id.Rv_bottommenu), 0);
         assertTrue(shown(activity, R.id.ll_textspeed));
@@ -118,6 +119,10 @@ public class SettingActivityTest {
         bar.setProgress(100);
         assertEquals(5f, preview(activity).getSpeed(), 0f);
         assertFalse(preview(activity).scroller.isFinished());
+        int end = preview(activity).scroller.getFinalY();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        preview(activity).computeScroll();
+        assertTrue(preview(activity).scroller.getCurrY() > 0);
         click(activity, R.id.approve_textspeed);
         assertEquals(5f, pref.getTextSpeed(), 0f);
         assertTrue(shown(activity, R.id.ll_bottommenu));
@@ -125,6 +130,8 @@ public class SettingActivityTest {
         tap(activity.findViewById(R.id.Rv_bottommenu), 0);
         bar.setProgress(0);
         assertEquals(55f, preview(activity).getSpeed(), 0f);
+        // Scrolling again goes on from the paused line to the same last line.
+        assertEquals(end, preview(activity).scroller.getFinalY());
         click(activity, R.id.cancle_textspeed);
         assertEquals(5f, pref.getTextSpeed(), 0f);
         assertEquals(5f, preview(activity).getSpeed(), 0f);
@@ -162,6 +169,9 @@ public class SettingActivityTest {
         assertSame(ResourcesCompat.getFont(activity, R.font.applechancery), preview(activity).getTypeface());
         assertEquals("applechancery", pref.getfont());
         assertEquals(4, pref.getfonttypepos());
+        click(activity, R.id.Rl_font);
+        click(activity, R.id.approve_font);
+        assertEquals("applechancery", pref.getfont());
     }
 
     @Test
@@ -184,6 +194,9 @@ public class SettingActivityTest {
         touch(bar, bar.getWidth() * 0.1f);
         click(activity, R.id.cancle_textcolor);
         assertEquals(second, preview(activity).getCurrentTextColor());
+        assertEquals(second, pref.getTextColor());
+        click(activity, R.id.Rl_textcolorchange);
+        click(activity, R.id.approve_textcolor);
         assertEquals(second, pref.getTextColor());
     }
 
@@ -215,7 +228,7 @@ public class SettingActivityTest {
         assertEquals(Color.argb(0, 255, 0, 0), cardColor(activity));
         click(activity, R.id.cancle_opacity);
         assertEquals(Color.argb(125, 255, 0, 0), cardColor(activity));
-        assertEquals(99, bar.getProgress());
+        assertEquals(100, bar.getProgress());
         assertEquals(151, pref.getTransparency());
     }
 
@@ -243,6 +256,9 @@ public class SettingActivityTest {
         assertEquals(Color.argb(250, 150, 75, 0), cardColor(activity));
         assertEquals("Brown", pref.getBackground());
         assertEquals(7, pref.getbgcolorpos());
+        click(activity, R.id.Rl_color_style);
+        click(activity, R.id.approve_colorstyle);
+        assertEquals("Brown", pref.getBackground());
     }
 
     @Test
@@ -329,6 +345,14 @@ public class SettingActivityTest {
         assertEquals(Color.argb(224, 0, 0, 0), cardColor(activity));
         assertEquals(58, ((SeekBar) activity.findViewById(R.id.textspeed_seekbar)).getProgress());
         assertFalse(text.isContinuousScrolling());
+
+        // Approving a panel untouched after the reset keeps its default.
+        click(activity, R.id.approve_font);
+        click(activity, R.id.approve_colorstyle);
+        click(activity, R.id.approve_textcolor);
+        assertEquals("Arial", pref.getfont());
+        assertEquals("Black", pref.getBackground());
+        assertEquals(Color.WHITE, pref.getTextColor());
     }
 
     @Test

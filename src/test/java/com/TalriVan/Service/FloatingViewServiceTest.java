@@ -119,12 +119,22 @@ public class FloatingViewServiceTest {
 
     @Test
     public void playAndPauseToggleTheScrolling() {
+        pref.setScript("1\n2\n3\n4\n5\n6");
         start();
         AutoScrollingText text = (AutoScrollingText) view(R.id.scrollText);
         click(R.id.scrollPlay);
         assertTrue(service.isTextScrolling);
         assertFalse(text.scroller.isFinished());
         assertEquals(R.drawable.ic_pause, shadowOf(view(R.id.scrollPlay).getBackground()).getCreatedFromResId());
+
+        // A speed change midway goes on from where the text is to the same last line.
+        int end = text.scroller.getFinalY();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        text.computeScroll();
+        assertTrue(text.scroller.getCurrY() > 0);
+        click(R.id.speed_decrease);
+        text.computeScroll();
+        assertEquals(end, text.scroller.getFinalY());
 
         click(R.id.scrollPlay);
         assertFalse(service.isTextScrolling);
@@ -191,6 +201,10 @@ public class FloatingViewServiceTest {
         assertEquals(View.VISIBLE, view(R.id.collapse_view).getVisibility());
         assertEquals(View.GONE, view(R.id.cardview_weights).getVisibility());
 
+        // A drag up and to the left is no tap.
+        touch(root, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(root, MotionEvent.ACTION_UP, 100, 100);
+        assertEquals(View.VISIBLE, view(R.id.collapse_view).getVisibility());
         touch(root, MotionEvent.ACTION_DOWN, 5, 5);
         touch(root, MotionEvent.ACTION_UP, 5, 5);
         assertEquals(View.GONE, view(R.id.collapse_view).getVisibility());
@@ -211,6 +225,10 @@ public class FloatingViewServiceTest {
         // Past the screen's width the card takes the finger's position.
         touch(view(R.id.resize), MotionEvent.ACTION_MOVE, 400, 0);
         assertEquals(400, card.getLayoutParams().width);
+        // Minimized, the window wraps the bubble again, also while it is touched.
+        click(R.id.minimize);
+        touch(root, MotionEvent.ACTION_DOWN, 5, 5);
+        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, window.width);
     }
 
     @Test
@@ -233,6 +251,9 @@ public class FloatingViewServiceTest {
 
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, 9.8f, 0f}).build());
         assertEquals(0f, view(R.id.resizeLayView).getRotation(), 0f);
+
+        controller.destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test
@@ -243,6 +264,7 @@ public class FloatingViewServiceTest {
             assertTrue(shadowOf(service).isStoppedBySelf());
             controller.destroy();
             assertTrue(windowViews().isEmpty());
+            assertFalse(service.handler.hasCallbacks(service.runnable));
         }
     }
 
