@@ -127,9 +127,9 @@ public class AutoScrollingText extends AppCompatTextView
     {
         initHeightparam();
         offset = -1 * visibleHeight;
-        // A speed-derived pass ends at distance wherever it starts. Duration grows with the length left and
-        // speed, so a larger speed value means slower scrolling; e.g. 10 lines of 40px from the
-        // top give distance 360 and, at 65, a 23400 ms pass.
+        // A speed-derived pass ends at distance wherever it starts. Duration grows with the length
+        // left and speed, so a larger speed value means slower scrolling; e.g. 10 lines of 40px
+        // from the top give distance 360 and, at 65, a 23400 ms pass.
         duration =(int) ((distance - lastPos) * speed);
         if (islayoutChanged)
         {
