@@ -67,7 +67,7 @@ public class AutoScrollingText extends AppCompatTextView
     protected void initAttributes(TypedArray a)
     {
         // Font asset path attribute
-        String string = a.getString(6);
+        String string = a.getString(R.styleable.VerticalMarqueeTextView_typefaceAsset);
         if (string != null && !string.equals(null) && !string.equals("")) {
             Typeface tf = Typeface.createFromAsset(getContext().getAssets(), string);
             setTypeface(tf);

@@ -58,7 +58,7 @@ public class FAQActivity extends AppCompatActivity {
         formulaList.add(new FAQ_model(getString(R.string.Q4), getString(R.string.A4)));
         // From API 30 on, answers 5 and 6 use the _11 string variants; the questions stay the
         // same.
-        if(Build.VERSION.SDK_INT > 29)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
         {
             formulaList.add(new FAQ_model(getString(R.string.Q5), getString(R.string.A5_11)));
             formulaList.add(new FAQ_model(getString(R.string.Q6), getString(R.string.A6_11)));

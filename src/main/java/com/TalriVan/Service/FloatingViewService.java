@@ -84,7 +84,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
         display.getSize(size);
         Totalwidth = size.x;
         Totalheight = size.y;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             params = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
