@@ -206,7 +206,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // settings when their listeners attach.
         setAllsetting();
 
-        seekBar_fontsize = (SeekBar) findViewById(R.id.textsize_seekbar);
+        seekBar_fontsize = findViewById(R.id.textsize_seekbar);
         seekBar_fontsize.setMax(100);
         // This is the inverse of the size mapping below. For example, a saved size of 21 gives
         // progress (21 - 20) * 2 = 2.
@@ -270,7 +270,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         });
 
 
-        seekbar_textcolor = (ColorSeekBar) findViewById(R.id.textcolorchange_seekbar);
+        seekbar_textcolor = findViewById(R.id.textcolorchange_seekbar);
         seekbar_textcolor.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChangeListener(int progress) {
@@ -282,7 +282,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         });
 
 
-        seekbar_textspeed = (SeekBar) findViewById(R.id.textspeed_seekbar);
+        seekbar_textspeed = findViewById(R.id.textspeed_seekbar);
         seekbar_textspeed.setMax(100);
         // This is the inverse of the speed mapping below. For example, a saved speed of 26 gives
         // (100 - 26 - 45) * 2 = 58.

@@ -376,8 +376,8 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
                     // Past the screen width the window width is set to the raw touch X and
                     // testMatch switches the drag handler to MATCH_PARENT.
                     if (nextWidth > Totalwidth) {
-                        this.params.width = (int) X;
-                        params.width = (int) X;
+                        this.params.width = X;
+                        params.width = X;
                         checkEqual = true;
                         testMatch=true;
                         Log.d("change","new ="+this.params.x);
