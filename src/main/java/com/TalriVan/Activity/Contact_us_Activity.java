@@ -72,8 +72,7 @@ public class Contact_us_Activity extends AppCompatActivity
                 if(isEmpty(userMessage)) {
                     return;
                 }
-                boolean ck= validateEmail(userMail.getText().toString());
-                if(!ck)
+                if(!validateEmail(userMail.getText().toString()))
                 {
                     Toast.makeText(getApplicationContext(), "Enter valid email", Toast.LENGTH_SHORT).show();
                     return;

@@ -249,8 +249,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Turns bar position into an opacity value, so the bar is inverted: moving it
                 // right lowers the value and makes the card more transparent.
-                int upProgress = 251 - progress;
-                value = upProgress;
+                value = 251 - progress;
                 // This lowers the alpha by 0.10 of full scale and then clamps it to 0..1. For
                 // example, a value of 250 gives 250 / 255 ≈ 0.980, minus 0.10 is 0.880, and 0.880
                 // * 255 gives alpha 224.
@@ -852,8 +851,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         changetext(pref.getfont());
 
         // The label shows 100 minus the stored speed, so a stored 26 appears as 74.
-        int speed_value=100 - (int)pref.getTextSpeed();
-        speed.setText((speed_value )+ "");
+        speed.setText(100 - (int) pref.getTextSpeed() + "");
 
         float alphavalue = convetTransparancyform255(pref.getTransparency(), -0.10f);
         cardView.setCardBackgroundColor(Color.argb(getConvertedto255(alphavalue), pref.getRed(), pref.getGreen(), pref.getBlue()));

@@ -109,8 +109,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
         expandedView = mFloatingView.findViewById(R.id.cardview_weights);
         collspanview = mFloatingView.findViewById(R.id.collapse_view);
         movelayout = mFloatingView.findViewById(R.id.movView_layout);
-        View imageView = mFloatingView.findViewById(R.id.resize);
-        imageView.setOnTouchListener(this);
+        mFloatingView.findViewById(R.id.resize).setOnTouchListener(this);
         play = mFloatingView.findViewById(R.id.scrollPlay);
         rotate = mFloatingView.findViewById(R.id.rotate);
         resize_layout = mFloatingView.findViewById(R.id.resizeLayView);
@@ -213,8 +212,6 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
 
         changetext(pref.getfont());
 
-
-        mFloatingView.findViewById(R.id.collapse_view);
 
         //Drag and move floating view using user's touch action.
         mFloatingView.setOnTouchListener(new View.OnTouchListener() {
