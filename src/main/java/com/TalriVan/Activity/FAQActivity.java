@@ -28,7 +28,7 @@ public class FAQActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
 
-    List<FAQ_model> formulaList;
+    List<FAQ_model> faqList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,39 +44,39 @@ public class FAQActivity extends AppCompatActivity {
 
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        FAQAdapter adapter = new FAQAdapter(formulaList);
+        FAQAdapter adapter = new FAQAdapter(faqList);
         recyclerView.setAdapter(adapter);
     }
 
     private void initData()
     {
-        formulaList = new ArrayList<>();
+        faqList = new ArrayList<>();
 
-        formulaList.add(new FAQ_model(getString(R.string.Q1), getString(R.string.A1)));
-        formulaList.add(new FAQ_model(getString(R.string.Q2), getString(R.string.A2)));
-        formulaList.add(new FAQ_model(getString(R.string.Q3), getString(R.string.A3)));
-        formulaList.add(new FAQ_model(getString(R.string.Q4), getString(R.string.A4)));
+        faqList.add(new FAQ_model(getString(R.string.Q1), getString(R.string.A1)));
+        faqList.add(new FAQ_model(getString(R.string.Q2), getString(R.string.A2)));
+        faqList.add(new FAQ_model(getString(R.string.Q3), getString(R.string.A3)));
+        faqList.add(new FAQ_model(getString(R.string.Q4), getString(R.string.A4)));
         // From API 30 on, answers 5 and 6 use the _11 string variants; the questions stay the
         // same.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
         {
-            formulaList.add(new FAQ_model(getString(R.string.Q5), getString(R.string.A5_11)));
-            formulaList.add(new FAQ_model(getString(R.string.Q6), getString(R.string.A6_11)));
+            faqList.add(new FAQ_model(getString(R.string.Q5), getString(R.string.A5_11)));
+            faqList.add(new FAQ_model(getString(R.string.Q6), getString(R.string.A6_11)));
         }
         else
         {
-            formulaList.add(new FAQ_model(getString(R.string.Q5), getString(R.string.A5)));
-            formulaList.add(new FAQ_model(getString(R.string.Q6), getString(R.string.A6)));
+            faqList.add(new FAQ_model(getString(R.string.Q5), getString(R.string.A5)));
+            faqList.add(new FAQ_model(getString(R.string.Q6), getString(R.string.A6)));
         }
-        formulaList.add(new FAQ_model(getString(R.string.Q7), getString(R.string.A7)));
+        faqList.add(new FAQ_model(getString(R.string.Q7), getString(R.string.A7)));
     }
 
     public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.ViewHolder> {
 
-        List<FAQ_model> formulaList;
+        List<FAQ_model> faqList;
 
-        public FAQAdapter(List<FAQ_model> formulaList) {
-            this.formulaList = formulaList;
+        public FAQAdapter(List<FAQ_model> faqList) {
+            this.faqList = faqList;
         }
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -86,12 +86,12 @@ public class FAQActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            FAQ_model formula = formulaList.get(position);
-            holder.textViewMonth.setText(formula.getName());
-            holder.text.setText(formula.getPic());
+            FAQ_model faq = faqList.get(position);
+            holder.textViewQuestion.setText(faq.getName());
+            holder.text.setText(faq.getAnswer());
             // Expanded state lives in the model, not the holder, so it survives view recycling and
             // rebinding.
-            boolean isExpanded = formulaList.get(position).isExpanded();
+            boolean isExpanded = faqList.get(position).isExpanded();
             holder.expandableLayout.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
             holder.down.setVisibility(isExpanded ? View.GONE : View.VISIBLE);
             // The up arrow shows only when expanded and the down arrow only when collapsed, so
@@ -102,11 +102,11 @@ public class FAQActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return formulaList.size();
+            return faqList.size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
-            TextView textViewMonth, text;
+            TextView textViewQuestion, text;
             LinearLayout linearLayout;
             ConstraintLayout expandableLayout;
             ImageView up,down;
@@ -114,7 +114,7 @@ public class FAQActivity extends AppCompatActivity {
             RelativeLayout layout;
             public ViewHolder(View itemView) {
                 super(itemView);
-                textViewMonth = itemView.findViewById(R.id.textViewMonth);
+                textViewQuestion = itemView.findViewById(R.id.textViewMonth);
                 text = itemView.findViewById(R.id.textfaq);
                 expandableLayout = itemView.findViewById(R.id.expandableLayout);
                 linearLayout = itemView.findViewById(R.id.parent_layout);
@@ -122,15 +122,15 @@ public class FAQActivity extends AppCompatActivity {
                 up = itemView.findViewById(R.id.up_arrow);
                 cardView = itemView.findViewById(R.id.cardview_faq);
                 layout = itemView.findViewById(R.id.rl_dropdown);
-                textViewMonth.setOnClickListener(new View.OnClickListener() {
+                textViewQuestion.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The position is read at click time because the holder may since have
                         // been bound to another item; a tap while it is NO_POSITION, during a
                         // pending layout change, is ignored.
                         if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                        FAQ_model formula = formulaList.get(getAdapterPosition());
-                        formula.setExpanded(!formula.isExpanded());
+                        FAQ_model faq = faqList.get(getAdapterPosition());
+                        faq.setExpanded(!faq.isExpanded());
                         notifyItemChanged(getAdapterPosition());
                     }
                 });
@@ -140,8 +140,8 @@ public class FAQActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                        FAQ_model formula = formulaList.get(getAdapterPosition());
-                        formula.setExpanded(!formula.isExpanded());
+                        FAQ_model faq = faqList.get(getAdapterPosition());
+                        faq.setExpanded(!faq.isExpanded());
                         notifyItemChanged(getAdapterPosition());
                     }
                 });

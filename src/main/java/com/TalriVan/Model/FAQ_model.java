@@ -1,23 +1,23 @@
 package com.TalriVan.Model;
 
 /**
- * One FAQ entry: the question (name), its answer (pic) and whether the answer is shown.
+ * One FAQ entry: the question (name), its answer and whether the answer is shown.
  */
 public class FAQ_model
 {
     private String name;
-    private String pic;
+    private String answer;
     private boolean expanded;
 
-    public FAQ_model(String name, String pic)
+    public FAQ_model(String name, String answer)
     {
         this.name = name;
-        this.pic = pic;
+        this.answer = answer;
     }
 
     public String getName() { return name; }
 
-    public String getPic() { return pic; }
+    public String getAnswer() { return answer; }
 
     public boolean isExpanded() { return expanded; }
 
