@@ -364,10 +364,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // itself is asked.
         if (requestCode == CODE_DRAW_OVER_OTHER_APP_PERMISSION) {
             if (Settings.canDrawOverlays(this)) {
-                pref.setgenerate_widgetID(id);
-                startService(new Intent(SettingActivity.this,
-                        FloatingViewService.class));
-                finish();
+                createwidget();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
