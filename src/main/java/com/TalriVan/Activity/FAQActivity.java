@@ -88,7 +88,7 @@ public class FAQActivity extends AppCompatActivity {
         public void onBindViewHolder(ViewHolder holder, int position) {
             FAQ_model faq = faqList.get(position);
             holder.textViewQuestion.setText(faq.getName());
-            holder.text.setText(faq.getAnswer());
+            holder.textViewAnswer.setText(faq.getAnswer());
             // Expanded state lives in the model, not the holder, so it survives view recycling and
             // rebinding.
             boolean isExpanded = faqList.get(position).isExpanded();
@@ -106,7 +106,7 @@ public class FAQActivity extends AppCompatActivity {
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
-            TextView textViewQuestion, text;
+            TextView textViewQuestion, textViewAnswer;
             LinearLayout linearLayout;
             ConstraintLayout expandableLayout;
             ImageView up,down;
@@ -115,7 +115,7 @@ public class FAQActivity extends AppCompatActivity {
             public ViewHolder(View itemView) {
                 super(itemView);
                 textViewQuestion = itemView.findViewById(R.id.textViewMonth);
-                text = itemView.findViewById(R.id.textfaq);
+                textViewAnswer = itemView.findViewById(R.id.textfaq);
                 expandableLayout = itemView.findViewById(R.id.expandableLayout);
                 linearLayout = itemView.findViewById(R.id.parent_layout);
                 down = itemView.findViewById(R.id.down_arrow);
