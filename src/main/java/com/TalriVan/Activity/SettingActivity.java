@@ -92,8 +92,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     String[] name = {"Black", "White", "pink", "Red", "Orange", "Blue", "Grey", "Brown", "Green"};
     int[] alignment_image = {R.drawable.left_alignment, R.drawable.center_alignment, R.drawable.right_alignment};
     String[] alignment_name = {"Left", "Center", "Right"};
-    String[] nametxview = {"arial","orangejuice", "copperplate", "americantypewriter", "applechancery", "georgia", "andalemo", "phosphaterrsolid", "skia"};
-    String[] nametxview2 = {"A", "A", "A", "A", "A", "A", "A","A","A"};
+    String[] font_name = {"arial","orangejuice", "copperplate", "americantypewriter", "applechancery", "georgia", "andalemo", "phosphaterrsolid", "skia"};
+    String[] font_letter = {"A", "A", "A", "A", "A", "A", "A","A","A"};
     int[] typefaces = {R.font.arial, R.font.orangejuice, R.font.copperplate, R.font.americantypewriter, R.font.applechancery, R.font.georgia, R.font.andalemo,R.font.phosphaterrsolid,R.font.skia};
 
     /**
@@ -346,11 +346,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         arrayList_font = new ArrayList<>();
         // Each font row pairs a name, which changetext matches, with a font resource used to draw
         // the sample letter.
-        for (int i = 0; i < nametxview.length; i++) {
+        for (int i = 0; i < font_name.length; i++) {
             ChangeFontModel changeFontModel = new ChangeFontModel();
-            changeFontModel.setName(nametxview[i]);
-            changeFontModel.setName2(nametxview2[i]);
-            changeFontModel.setArray_font(typefaces[i]);
+            changeFontModel.setName(font_name[i]);
+            changeFontModel.setLetter(font_letter[i]);
+            changeFontModel.setFont(typefaces[i]);
             arrayList_font.add(changeFontModel);
         }
         changeFontAdapter = new ChangeFontAdapter(arrayList_font, getApplicationContext());
@@ -1040,9 +1040,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
             holder.name.setText(arrayList.get(position).getName());
 
-            Typeface typeface = ResourcesCompat.getFont(context, arrayList.get(position).getArray_font());
-            holder.textView2.setTypeface(typeface);
-            holder.textView2.setText(arrayList.get(position).getName2());
+            Typeface typeface = ResourcesCompat.getFont(context, arrayList.get(position).getFont());
+            holder.letter.setTypeface(typeface);
+            holder.letter.setText(arrayList.get(position).getLetter());
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1069,13 +1069,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         public class ViewHolder extends RecyclerView.ViewHolder {
 
-            TextView name, textView2;
+            TextView name, letter;
             RelativeLayout layout;
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
 
-                textView2 = itemView.findViewById(R.id.texview2);
+                letter = itemView.findViewById(R.id.texview2);
                 name = itemView.findViewById(R.id.texview);
                 layout = itemView.findViewById(R.id.rl_font);
             }

@@ -1,23 +1,23 @@
 package com.TalriVan.Model;
 
 /**
- * A font row: the font's name, the sample letter (name2) and the font resource (array_font).
+ * A font row: the font's name, the sample letter drawn in it and the font resource.
  */
 public class ChangeFontModel
 {
     private String name;
-    private String name2;
-    private int array_font;
+    private String letter;
+    private int font;
 
     public String getName() { return name; }
 
     public void setName(String name) { this.name = name; }
 
-    public String getName2() { return name2; }
+    public String getLetter() { return letter; }
 
-    public void setName2(String name2) { this.name2 = name2; }
+    public void setLetter(String letter) { this.letter = letter; }
 
-    public int getArray_font() { return array_font; }
+    public int getFont() { return font; }
 
-    public void setArray_font(int array_font) { this.array_font = array_font; }
+    public void setFont(int font) { this.font = font; }
 }
