@@ -217,9 +217,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 // Progress 0..100 maps to a text size of 20..70. Integer division means two
                 // neighbouring progress steps give the same size, for example progress 3 gives 3 /
                 // 2 + 20 = 21.
-                int progerss = progress / 2 + 20;
-                textView_setting.setTextSize(progerss);
-                textsize = progerss;
+                int size = progress / 2 + 20;
+                textView_setting.setTextSize(size);
+                textsize = size;
             }
 
             @Override
@@ -272,11 +272,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         seekbar_textcolor = findViewById(R.id.textcolorchange_seekbar);
         seekbar_textcolor.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int progress) {
+            public void onColorChangeListener(int color) {
                 // This only updates the preview and the field. The colour reaches prefs only
                 // through approve_textcolor.
-                textcolorcode = progress;
-                textView_setting.setTextColor(progress);
+                textcolorcode = color;
+                textView_setting.setTextColor(color);
             }
         });
 

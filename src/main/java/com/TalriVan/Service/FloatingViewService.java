@@ -295,14 +295,14 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
         seekBar.setProgress((pref.getFontSize() - 20) * 2);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progre, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // Integer division makes two adjacent progress steps give the same size, e.g.
                 // progress 31 and 30 both give 35. The value is only kept in textsize until the
                 // approve button saves it.
-                int progress = (progre / 2) + 20;
-                 scrollTextview.setTextSize(progress);
+                int size = (progress / 2) + 20;
+                 scrollTextview.setTextSize(size);
 
-                textsize = progress;
+                textsize = size;
             }
 
             @Override
