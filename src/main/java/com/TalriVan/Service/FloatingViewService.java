@@ -60,7 +60,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
     AutoScrollingText scrollTextview;
     int textBackground=0;
     boolean checkmatch=false;
-    Boolean testMatch=false;
+    Boolean matchParentWidth=false;
     Handler handler = new Handler();
     Runnable runnable ;
     int delay  = 100;
@@ -228,10 +228,10 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
             public boolean onTouch(View v, MotionEvent event) {
 
 
-                // Width is picked on each touch because the resize handler sets testMatch once the
-                // card grows wider than the screen; the window then fills the width while
+                // Width is picked on each touch because the resize handler sets matchParentWidth once
+                // the card grows wider than the screen; the window then fills the width while
                 // dragging.
-                if (testMatch)
+                if (matchParentWidth)
                     params.width = WindowManager.LayoutParams.MATCH_PARENT;
                 else
                     params.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -363,7 +363,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
 
                     int nextWidth = x + params.width;
                     int nexHeight = y + params.height;
-                    Boolean checkEqual = false;
+                    Boolean cardResized = false;
                     Log.d("change","x="+x+"y="+y);
                     Log.d("change","totalwidth ="+Totalwidth);
                     Log.d("change","totalHeight ="+Totalheight);
@@ -371,18 +371,18 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
 
                     Log.d("change","old ="+this.params.x);
                     // Past the screen width the window width is set to the raw touch X and
-                    // testMatch switches the drag handler to MATCH_PARENT.
+                    // matchParentWidth switches the drag handler to MATCH_PARENT.
                     if (nextWidth > Totalwidth) {
                         this.params.width = X;
                         params.width = X;
-                        checkEqual = true;
-                        testMatch=true;
+                        cardResized = true;
+                        matchParentWidth=true;
                         Log.d("change","new ="+this.params.x);
                     } else if (nextWidth > 750 && nextWidth < Totalwidth) {
                         checkmatch=false;
-                        testMatch=false;
+                        matchParentWidth=false;
                         params.width += x;
-                        checkEqual = true;
+                        cardResized = true;
                         Log.d("change","new <total  ="+this.params.x);
 
                     }
@@ -391,11 +391,11 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
                     // out.
                     if (nexHeight > 600 && nexHeight < Totalheight) {
                         params.height += y;
-                        checkEqual = true;
+                        cardResized = true;
                     }
                     // requestLayout is only needed when the card's own layout params changed; the
                     // window is updated anyway.
-                    if (checkEqual)
+                    if (cardResized)
                         expandedView.requestLayout();
                     mWindowManager.updateViewLayout(mFloatingView, this.params);
             }
@@ -468,7 +468,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
                 //and expanded view will become gone.
 
                 params.width = WindowManager.LayoutParams.WRAP_CONTENT;
-                testMatch = false;
+                matchParentWidth = false;
                 mWindowManager.updateViewLayout(mFloatingView, params);
                 collspanview.setVisibility(View.VISIBLE);
                 expandedView.setVisibility(View.GONE);
