@@ -43,7 +43,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
     RelativeLayout collspanview;
     RelativeLayout expandedView,movelayout;
     TextView speed;
-    ImageView speeddicrease, speedincrease, play,settingicon,rotate, speed_decrease;
+    ImageView speeddecrease, speedincrease, play,settingicon,rotate, speed_decrease;
     Boolean mainview = false;
     private int textSpeed = 0;
     SeekBar seekBar;
@@ -179,8 +179,8 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
         minimize.setOnClickListener(this);
 
 
-       speeddicrease = mFloatingView.findViewById(R.id.speed_decrease);
-        speeddicrease.setOnClickListener(this);
+       speeddecrease = mFloatingView.findViewById(R.id.speed_decrease);
+        speeddecrease.setOnClickListener(this);
        speedincrease = mFloatingView.findViewById(R.id.speed_increase);
         speedincrease.setOnClickListener(this);
        settingicon =mFloatingView.findViewById(R.id.setting_camarascreen);
@@ -362,12 +362,12 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) expandedView.getLayoutParams();
 
                     int nextWidth = x + params.width;
-                    int nexHeight = y + params.height;
+                    int nextHeight = y + params.height;
                     Boolean cardResized = false;
                     Log.d("change","x="+x+"y="+y);
                     Log.d("change","totalwidth ="+Totalwidth);
                     Log.d("change","totalHeight ="+Totalheight);
-                    Log.d("change","width ="+nextWidth+"  height ="+nexHeight);
+                    Log.d("change","width ="+nextWidth+"  height ="+nextHeight);
 
                     Log.d("change","old ="+this.params.x);
                     // Past the screen width the window width is set to the raw touch X and
@@ -389,7 +389,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
 
                     // Height only changes between 600 px and the screen height, both ends left
                     // out.
-                    if (nexHeight > 600 && nexHeight < Totalheight) {
+                    if (nextHeight > 600 && nextHeight < Totalheight) {
                         params.height += y;
                         cardResized = true;
                     }
@@ -416,7 +416,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
     private void setrotation(float rotation){
         resize_layout.setRotation(rotation);
         play.setRotation(rotation);
-        speeddicrease.setRotation(rotation);
+        speeddecrease.setRotation(rotation);
 
     }
 
@@ -630,33 +630,33 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
      * Every listed name uses the same stored ARGB color from preferences; the name only picks icon
      * tint. An unlisted name leaves the background and icons unchanged.
      */
-    private void changebackgroundcolor(String backgirnd) {
+    private void changebackgroundcolor(String background) {
 
-        if (backgirnd.equalsIgnoreCase("black")) {
+        if (background.equalsIgnoreCase("black")) {
             changeiconcolorblack();
          expandedView.setBackgroundColor(Color.argb(pref.getTransparency(),pref.getRed(),pref.getGreen(),pref.getBlue()));
-        } else if (backgirnd.equalsIgnoreCase("brown")) {
+        } else if (background.equalsIgnoreCase("brown")) {
             changeiconcolorblack();
             expandedView.setBackgroundColor(Color.argb(pref.getTransparency(),pref.getRed(),pref.getGreen(),pref.getBlue()));
-        } else if (backgirnd.equalsIgnoreCase("green")) {
+        } else if (background.equalsIgnoreCase("green")) {
             changeiconcolorblack();
             expandedView.setBackgroundColor(Color.argb(pref.getTransparency(),pref.getRed(),pref.getGreen(),pref.getBlue()));
-        } else if (backgirnd.equalsIgnoreCase("grey")) {
+        } else if (background.equalsIgnoreCase("grey")) {
             changeiconcolorblack();
             expandedView.setBackgroundColor(Color.argb(pref.getTransparency(),pref.getRed(),pref.getGreen(),pref.getBlue()));
-        } else if (backgirnd.equalsIgnoreCase("blue")) {
+        } else if (background.equalsIgnoreCase("blue")) {
             changeiconcolorblack();
             expandedView.setBackgroundColor(Color.argb(pref.getTransparency(),pref.getRed(),pref.getGreen(),pref.getBlue()));
-        } else if (backgirnd.equalsIgnoreCase("orange")) {
+        } else if (background.equalsIgnoreCase("orange")) {
             changeiconcolorblack();
             expandedView.setBackgroundColor(Color.argb(pref.getTransparency(),pref.getRed(),pref.getGreen(),pref.getBlue()));
-        } else if (backgirnd.equalsIgnoreCase("red")) {
+        } else if (background.equalsIgnoreCase("red")) {
             changeiconcolorblack();
             expandedView.setBackgroundColor(Color.argb(pref.getTransparency(),pref.getRed(),pref.getGreen(),pref.getBlue()));
-        } else if (backgirnd.equalsIgnoreCase("pink")) {
+        } else if (background.equalsIgnoreCase("pink")) {
             changeiconcolorblack();
             expandedView.setBackgroundColor(Color.argb(pref.getTransparency(),pref.getRed(),pref.getGreen(),pref.getBlue()));
-        } else if (backgirnd.equalsIgnoreCase("white")) {
+        } else if (background.equalsIgnoreCase("white")) {
             changeiconcolorblack();
             expandedView.setBackgroundColor(Color.argb(pref.getTransparency(),pref.getRed(),pref.getGreen(),pref.getBlue()));
             // For white, the settings icon and speed label go black after changeiconcolorblack has
@@ -669,7 +669,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
     }
 
     private void changeiconcolorblack() {
-        speeddicrease.setColorFilter(getApplication().getResources().getColor(R.color.black));
+        speeddecrease.setColorFilter(getApplication().getResources().getColor(R.color.black));
         speedincrease.setColorFilter(getApplication().getResources().getColor(R.color.black));
         settingicon.setColorFilter(getApplication().getResources().getColor(R.color.white));
     }
