@@ -33,7 +33,7 @@ public class AutoScrollingText extends AppCompatTextView
     private int lineHeight;
     private boolean scrollEnable = false;
     private boolean onlyTextScroll = false;
-    private boolean stopScrollAtbegining;
+    private boolean stopScrollAtBeginning;
 
     Context context;
 
@@ -137,9 +137,9 @@ public class AutoScrollingText extends AppCompatTextView
             continuousScrolling=true;
             // After a layout or camera change the pass is started with a very long fixed duration
             // instead of the speed-derived one; computeScroll then restarts it once because
-            // stopScrollAtbegining is set.
+            // stopScrollAtBeginning is set.
             scroller.startScroll(0, lastPos, 0, distance, 1000000);
-            stopScrollAtbegining=true;
+            stopScrollAtBeginning=true;
         }
         else if(scrollEnable)
         {
@@ -167,7 +167,7 @@ public class AutoScrollingText extends AppCompatTextView
             if(onlyTextScroll)
             {
                 lastTextPos = 0;
-                stopScrollAtbegining=true;
+                stopScrollAtBeginning=true;
             }
         }
         // A finished pass with continuousScrolling set restarts at once, which makes the text
@@ -189,17 +189,17 @@ public class AutoScrollingText extends AppCompatTextView
 
         // Run the restart once and clear the flag, otherwise every computeScroll would start a new
         // pass and the text would never advance.
-        if(continuousScrolling && stopScrollAtbegining)
+        if(continuousScrolling && stopScrollAtBeginning)
         {
             scroll();
-            stopScrollAtbegining=false;
+            stopScrollAtBeginning=false;
         }
     }
 
-    public void pauseScroll(boolean IsScrollEnabale)
+    public void pauseScroll(boolean isScrollEnabled)
     {
-        Log.e("TAG","pauseScroll IsScrollEnabale "+IsScrollEnabale);
-        scrollEnable=IsScrollEnabale;
+        Log.e("TAG","pauseScroll isScrollEnabled "+isScrollEnabled);
+        scrollEnable=isScrollEnabled;
 
             if(!scrollEnable)
                 lastPos=0;
@@ -319,7 +319,7 @@ public class AutoScrollingText extends AppCompatTextView
         isLandscape= status;
     }
 
-    public void setSrollerStart()
+    public void setScrollerStart()
     {
         initHeightparam();
         scroller.abortAnimation();
@@ -328,7 +328,7 @@ public class AutoScrollingText extends AppCompatTextView
 
 
 
-    public void setCameraCahnged(boolean status)
+    public void setCameraChanged(boolean status)
     {
         if(status)
         islayoutChanged=true;
@@ -337,11 +337,11 @@ public class AutoScrollingText extends AppCompatTextView
      * Play resumes from lastTextPos; pause stores the live Y there so the next play continues from
      * the same line to the same end, over the length that is left.
      */
-    public void playpause(boolean IsPlay)
+    public void playpause(boolean isPlay)
     {
-        scrollEnable=IsPlay;
-        onlyTextScroll=IsPlay;
-        if(IsPlay)
+        scrollEnable=isPlay;
+        onlyTextScroll=isPlay;
+        if(isPlay)
         {
             if(isLandscape)
             {

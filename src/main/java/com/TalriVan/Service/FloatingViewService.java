@@ -562,7 +562,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
      * button shows pause while text is scrolling.
      */
     private void playText() {
-        scrollTextview.setSrollerStart();
+        scrollTextview.setScrollerStart();
         if (isTextScrolling) {
             scrollTextview.invalidate();
             scrollTextview.playpause(false);
