@@ -33,7 +33,7 @@ public class Contact_us_Activity extends AppCompatActivity
     EditText userName, userMail,userMessage;
     Button submit;
     ProgressBar progressBar;
-    private Contact_us_Activity actvity;
+    private Contact_us_Activity activity;
     private sendContactDetails sendContactDetails;
     String UserOS;
 
@@ -49,7 +49,7 @@ public class Contact_us_Activity extends AppCompatActivity
         userMessage = findViewById(R.id.yourmsg);
         submit = findViewById(R.id.submit);
         progressBar = findViewById(R.id.progressBar);
-        actvity = this;
+        activity = this;
 
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
@@ -111,12 +111,12 @@ public class Contact_us_Activity extends AppCompatActivity
      */
     public boolean isEmpty(TextView myEditText)
     {
-        String trimedString = myEditText.getText().toString().trim();
-        if (TextUtils.isEmpty(trimedString)) {
+        String trimmedString = myEditText.getText().toString().trim();
+        if (TextUtils.isEmpty(trimmedString)) {
             myEditText.setError(getString(R.string.empty_val));
             myEditText.requestFocus();
         }
-        return TextUtils.isEmpty(trimedString);
+        return TextUtils.isEmpty(trimmedString);
     }
 
     public void changeColor(int color) {
@@ -138,7 +138,7 @@ public class Contact_us_Activity extends AppCompatActivity
          * The dialog is built from the activity, not the application context, because a dialog
          * needs an activity window.
          */
-        private final ProgressDialog dialog = new ProgressDialog(actvity);
+        private final ProgressDialog dialog = new ProgressDialog(activity);
 
         public sendContactDetails(HashMap<String, String> userDetails)
         {
@@ -180,7 +180,7 @@ public class Contact_us_Activity extends AppCompatActivity
                     Log.e("KESTREL", "JSON Response "+ jsonObject.toString());
                     if(status ==1)
                     {
-                        clardata();
+                        clearData();
                         Toast.makeText(Contact_us_Activity.this, "Request sent successfully", Toast.LENGTH_SHORT).show();
                     }
                     else
@@ -199,7 +199,7 @@ public class Contact_us_Activity extends AppCompatActivity
         }
     }
 
-    private void clardata()
+    private void clearData()
     {
         userName.setText("");
         userMessage.setText("");
