@@ -253,7 +253,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 // This lowers the alpha by 0.10 of full scale and then clamps it to 0..1. For
                 // example, a value of 250 gives 250 / 255 ≈ 0.980, minus 0.10 is 0.880, and 0.880
                 // * 255 gives alpha 224.
-                float alphavalue = convetTransparancyform255(value, -0.10f);
+                float alphavalue = convertTransparencyFrom255(value, -0.10f);
                 cardView.setCardBackgroundColor(Color.argb(getConvertedto255(alphavalue), r, g, blue));
             }
 
@@ -491,7 +491,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.cancle_opacity:
                 // This repaints using the saved opacity and the current r, g and blue, and moves
                 // the bar back to match the saved value.
-                float alphavalue1 = convetTransparancyform255(pref.getTransparency(), -0.10f);
+                float alphavalue1 = convertTransparencyFrom255(pref.getTransparency(), -0.10f);
                 seekBar_opacity.setProgress(251 - pref.getTransparency());
                 cardView.setCardBackgroundColor(Color.argb(getConvertedto255(alphavalue1), r, g, blue));
                 findViewById(R.id.ll_bottommenu).setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 // The value is saved first, and the card is then repainted from the stored copy so
                 // that the preview shows exactly what was persisted.
                 pref.setTransparency(value);
-                float alphavalue = convetTransparancyform255(pref.getTransparency(), -0.10f);
+                float alphavalue = convertTransparencyFrom255(pref.getTransparency(), -0.10f);
                 pref.setRed(r);
                 pref.setGreen(g);
                 pref.setBlue(blue);
@@ -543,7 +543,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 pref.setfont("Arial");
                 // A speed of 26 puts the speed bar at progress 58, and setAllsetting displays 100
                 // - 26 = 74.
-                pref.setTextSped(26);
+                pref.setTextSpeed(26);
                 pref.setRed(0);
                 pref.setGreen(0);
                 pref.setBlue(0);
@@ -588,7 +588,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                 // scrollspeed holds the mapped speed from the bar listener, or the value from
                 // prefs if the bar was never moved.
-                pref.setTextSped(scrollspeed);
+                pref.setTextSpeed(scrollspeed);
                 findViewById(R.id.ll_bottommenu).setVisibility(View.VISIBLE);
                 findViewById(R.id.ll_textspeed).setVisibility(View.GONE);
                 break;
@@ -788,7 +788,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * Turns a 0..255 value into a 0..1 fraction, adds per and clamps the result to 0..1. The early
      * return of 1 applies only when per is exactly 1 or 0.
      */
-    private float convetTransparancyform255(int value, float per) {
+    private float convertTransparencyFrom255(int value, float per) {
         float convertedValue = (float) value / 255;
 
         Log.e("TAG", "0011Converted value " + convertedValue + "increament " + per + " value" + " " + value);
@@ -850,7 +850,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // The label shows 100 minus the stored speed, so a stored 26 appears as 74.
         speed.setText(100 - (int) pref.getTextSpeed() + "");
 
-        float alphavalue = convetTransparancyform255(pref.getTransparency(), -0.10f);
+        float alphavalue = convertTransparencyFrom255(pref.getTransparency(), -0.10f);
         cardView.setCardBackgroundColor(Color.argb(getConvertedto255(alphavalue), pref.getRed(), pref.getGreen(), pref.getBlue()));
     }
 

@@ -540,7 +540,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
             speed.setText((100 - textSpeed-1) + "");
             textSpeed++;
             scrollTextview.reduceSpeed(textSpeed);
-            pref.setTextSped(textSpeed);
+            pref.setTextSpeed(textSpeed);
         }
     }
 
@@ -552,7 +552,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
             speed.setText((100 -  textSpeed+1) + "");
             textSpeed--;
             scrollTextview.increaseSpeed(textSpeed);
-            pref.setTextSped(textSpeed);
+            pref.setTextSpeed(textSpeed);
         }
 
     }

@@ -59,7 +59,7 @@ public class PrefManager
 
     public int getFontSize() { return pref.getInt(FONT_SIZE, 21); }
 
-    public void setTextSped(float speed) { editor.putFloat(TEXT_SPEED, speed).apply(); }
+    public void setTextSpeed(float speed) { editor.putFloat(TEXT_SPEED, speed).apply(); }
 
     public float getTextSpeed() { return pref.getFloat(TEXT_SPEED, 26); }
 

@@ -90,7 +90,7 @@ public class SettingActivityTest {
         pref.setBlue(255);
         pref.setTransparency(200);
         pref.setTextAlignment(1);
-        pref.setTextSped(40);
+        pref.setTextSpeed(40);
         SettingActivity activity = start();
 
         AutoScrollingText text = preview(activity);
@@ -319,7 +319,7 @@ public class SettingActivityTest {
         pref.setTextColor(Color.RED);
         pref.setfont("skia");
         pref.setfonttypepos(8);
-        pref.setTextSped(50);
+        pref.setTextSpeed(50);
         pref.setTextAlignment(2);
         pref.setbgcolorpos(8);
         SettingActivity activity = start();

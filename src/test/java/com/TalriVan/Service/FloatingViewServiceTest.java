@@ -101,7 +101,7 @@ public class FloatingViewServiceTest {
         pref.setBlue(255);
         pref.setTransparency(180);
         pref.setTextAlignment(2);
-        pref.setTextSped(30);
+        pref.setTextSpeed(30);
         start();
 
         AutoScrollingText text = (AutoScrollingText) view(R.id.scrollText);
@@ -144,7 +144,7 @@ public class FloatingViewServiceTest {
 
     @Test
     public void speedButtonsChangeLabelAndSavedSpeedWithinTheirBounds() {
-        pref.setTextSped(1);
+        pref.setTextSpeed(1);
         start();
         click(R.id.speed_increase);
         assertEquals("100", speedLabel());
