@@ -40,10 +40,9 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
     View mFloatingView;
     WindowManager.LayoutParams params;
     View collapsedView;
-    RelativeLayout collspanview;
     RelativeLayout expandedView,movelayout;
     TextView speed;
-    ImageView speeddecrease, speedincrease, play,settingicon,rotate, speed_decrease;
+    ImageView speeddecrease, speedincrease, play,settingicon,rotate;
     Boolean mainview = false;
     private int textSpeed = 0;
     SeekBar seekBar;
@@ -107,7 +106,6 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
         //Inflate the floating view layout we created
         mFloatingView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_floating_widget, null);
         expandedView = mFloatingView.findViewById(R.id.cardview_weights);
-        collspanview = mFloatingView.findViewById(R.id.collapse_view);
         movelayout = mFloatingView.findViewById(R.id.movView_layout);
         mFloatingView.findViewById(R.id.resize).setOnTouchListener(this);
         play = mFloatingView.findViewById(R.id.scrollPlay);
@@ -168,7 +166,6 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
 
 
         collapsedView = mFloatingView.findViewById(R.id.collapse_view);
-         expandedView = mFloatingView.findViewById(R.id.cardview_weights);
          speed =  mFloatingView.findViewById(R.id.text_speedValue);
           pref = new PrefManager(this);
         //Set the close button
@@ -470,7 +467,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
                 params.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 matchParentWidth = false;
                 mWindowManager.updateViewLayout(mFloatingView, params);
-                collspanview.setVisibility(View.VISIBLE);
+                collapsedView.setVisibility(View.VISIBLE);
                 expandedView.setVisibility(View.GONE);
 
                 break;
