@@ -344,7 +344,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         recyclerView_font = findViewById(R.id.Rv_font);
         recyclerView_font.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         arrayList_font = new ArrayList<>();
-        // Each font row pairs a name, which changetext matches, with a font resource used to draw
+        // Each font row pairs a name, which changefont matches, with a font resource used to draw
         // the sample letter.
         for (int i = 0; i < font_name.length; i++) {
             ChangeFontModel changeFontModel = new ChangeFontModel();
@@ -414,7 +414,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 break;
 
             case R.id.cancle_font:
-                changetext(pref.getfont());
+                changefont(pref.getfont());
                 selected_font_name = pref.getfont();
                 selected_font_position = pref.getfonttypepos();
                 findViewById(R.id.ll_bottommenu).setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.approve_font:
                 pref.setfont(selected_font_name);
                 pref.setfonttypepos(selected_font_position);
-                changetext(selected_font_name);
+                changefont(selected_font_name);
                 findViewById(R.id.ll_bottommenu).setVisibility(View.VISIBLE);
                 findViewById(R.id.ll_font).setVisibility(View.GONE);
                 break;
@@ -668,7 +668,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * Matching ignores case, so the "Arial" written by reset also selects R.font.arial. A name
      * that matches none of these leaves the current typeface in place.
      */
-    private void changetext(String StringTypeface) {
+    private void changefont(String StringTypeface) {
         if (StringTypeface.equalsIgnoreCase("arial")) {
             Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.arial);
             textView_setting.setTypeface(typeface);
@@ -845,7 +845,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         textView_setting.setTextSize(pref.getFontSize());
         changebackgroundcolor(pref.getBackground());
         textView_setting.setTextColor(pref.getTextColor());
-        changetext(pref.getfont());
+        changefont(pref.getfont());
 
         // The label shows 100 minus the stored speed, so a stored 26 appears as 74.
         speed.setText(100 - (int) pref.getTextSpeed() + "");
@@ -1049,7 +1049,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 public void onClick(View view) {
 
                     selected_font_name = arrayList.get(position).getName();
-                    changetext(selected_font_name);
+                    changefont(selected_font_name);
                     selected_font_position = position;
                     notifyDataSetChanged();
                 }

@@ -207,7 +207,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
         scrollTextview.setTextColor(pref.getTextColor());
 
 
-        changetext(pref.getfont());
+        changefont(pref.getfont());
 
 
         //Drag and move floating view using user's touch action.
@@ -578,7 +578,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
     }
 
 
-    private void changetext(String fontName) {
+    private void changefont(String fontName) {
 
         // Names are compared without case; a name that matches none of these leaves the default
         // typeface.
