@@ -87,7 +87,7 @@ public class FAQActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             FAQ_model faq = faqList.get(position);
-            holder.textViewQuestion.setText(faq.getName());
+            holder.textViewQuestion.setText(faq.getQuestion());
             holder.textViewAnswer.setText(faq.getAnswer());
             // Expanded state lives in the model, not the holder, so it survives view recycling and
             // rebinding.

@@ -1,21 +1,21 @@
 package com.TalriVan.Model;
 
 /**
- * One FAQ entry: the question (name), its answer and whether the answer is shown.
+ * One FAQ entry: the question, its answer and whether the answer is shown.
  */
 public class FAQ_model
 {
-    private String name;
+    private String question;
     private String answer;
     private boolean expanded;
 
-    public FAQ_model(String name, String answer)
+    public FAQ_model(String question, String answer)
     {
-        this.name = name;
+        this.question = question;
         this.answer = answer;
     }
 
-    public String getName() { return name; }
+    public String getQuestion() { return question; }
 
     public String getAnswer() { return answer; }
 
