@@ -223,7 +223,7 @@ public class AutoScrollingText extends AppCompatTextView
         }
     }
 
-    public void isSettingOpen(boolean status)
+    public void setSettingOpen(boolean status)
     {
         settingOpen= status;
     }
