@@ -54,7 +54,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
     int Totalheight;
     RelativeLayout  resize_layout;
     RelativeLayout frame_layout;
-    int XWIDTH;
+    int lastTouchX;
     CardView cardView  ;
     AutoScrollingText scrollTextview;
     int textBackground=0;
@@ -346,7 +346,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
     public boolean onTouch(View v, MotionEvent event) {
         int X = (int) event.getRawX();
         int Y = (int) event.getRawY();
-        XWIDTH=X;
+        lastTouchX=X;
 
         Log.d("change","X ="+X+"  Y="+Y);
         switch (v.getId()) {
