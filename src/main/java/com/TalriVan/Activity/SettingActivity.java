@@ -668,46 +668,46 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * Matching ignores case, so the "Arial" written by reset also selects R.font.arial. A name
      * that matches none of these leaves the current typeface in place.
      */
-    private void changefont(String StringTypeface) {
-        if (StringTypeface.equalsIgnoreCase("arial")) {
+    private void changefont(String fontName) {
+        if (fontName.equalsIgnoreCase("arial")) {
             Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.arial);
             textView_setting.setTypeface(typeface);
         }
 
-        if (StringTypeface.equalsIgnoreCase("orangejuice")) {
+        if (fontName.equalsIgnoreCase("orangejuice")) {
             Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.orangejuice);
             textView_setting.setTypeface(typeface);
         }
-        if (StringTypeface.equalsIgnoreCase("copperplate")) {
+        if (fontName.equalsIgnoreCase("copperplate")) {
             Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.copperplate);
             textView_setting.setTypeface(typeface);
         }
 
-        if (StringTypeface.equalsIgnoreCase("americantypewriter")) {
+        if (fontName.equalsIgnoreCase("americantypewriter")) {
             Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.americantypewriter);
             textView_setting.setTypeface(typeface);
         }
 
-        if (StringTypeface.equalsIgnoreCase("applechancery")) {
+        if (fontName.equalsIgnoreCase("applechancery")) {
             Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.applechancery);
             textView_setting.setTypeface(typeface);
         }
 
-        if (StringTypeface.equalsIgnoreCase("georgia")) {
+        if (fontName.equalsIgnoreCase("georgia")) {
             Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.georgia);
             textView_setting.setTypeface(typeface);
         }
-        if (StringTypeface.equalsIgnoreCase("andalemo")) {
+        if (fontName.equalsIgnoreCase("andalemo")) {
             Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.andalemo);
             textView_setting.setTypeface(typeface);
         }
 
-        if (StringTypeface.equalsIgnoreCase("phosphaterrsolid")) {
+        if (fontName.equalsIgnoreCase("phosphaterrsolid")) {
             Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.phosphaterrsolid);
             textView_setting.setTypeface(typeface);
         }
 
-        if (StringTypeface.equalsIgnoreCase("skia")) {
+        if (fontName.equalsIgnoreCase("skia")) {
             Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.skia);
             textView_setting.setTypeface(typeface);
         }
