@@ -321,7 +321,7 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
      */
     private boolean isViewCollapsed() {
         // A null root view counts as collapsed, so callers treat a view not yet made as collapsed.
-        return mFloatingView == null || mFloatingView.findViewById(R.id.collapse_view).getVisibility() == View.VISIBLE;
+        return mFloatingView == null || collapsedView.getVisibility() == View.VISIBLE;
     }
 
 
@@ -565,13 +565,13 @@ public class FloatingViewService extends Service implements  View.OnTouchListene
             scrollTextview.playpause(false);
 
             isTextScrolling = false;
-            mFloatingView.findViewById(R.id.scrollPlay).setBackground(getDrawable(R.drawable.ic_play));
+            play.setBackground(getDrawable(R.drawable.ic_play));
         } else {
             scrollTextview.invalidate();
             isTextScrolling = true;
             scrollTextview.playpause(true);
 
-            mFloatingView.findViewById(R.id.scrollPlay).setBackground(getDrawable(R.drawable.ic_pause));
+            play.setBackground(getDrawable(R.drawable.ic_pause));
         }
 
 
