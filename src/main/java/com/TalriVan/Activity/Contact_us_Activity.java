@@ -237,6 +237,6 @@ public class Contact_us_Activity extends AppCompatActivity
     public void onBackPressed()
     {
         super.onBackPressed();
-        hideKeyboard(Contact_us_Activity .this);
+        hideKeyboard(Contact_us_Activity.this);
     }
 }

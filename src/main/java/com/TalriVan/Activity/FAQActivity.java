@@ -91,7 +91,7 @@ public class FAQActivity extends AppCompatActivity {
             holder.textViewAnswer.setText(faq.getAnswer());
             // Expanded state lives in the model, not the holder, so it survives view recycling and
             // rebinding.
-            boolean isExpanded = faqList.get(position).isExpanded();
+            boolean isExpanded = faq.isExpanded();
             holder.expandableLayout.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
             holder.down.setVisibility(isExpanded ? View.GONE : View.VISIBLE);
             // The up arrow shows only when expanded and the down arrow only when collapsed, so
